@@ -57,7 +57,7 @@ public class AppInfoCollector {
   private static byte[] readApkBytes(Context context) {
     File file = null;
     try {
-      if (Build.VERSION.SDK_INT >= 8) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         String apkFile = context.getPackageResourcePath();
         file = new File(apkFile);
         if (!isReadable(file)) {

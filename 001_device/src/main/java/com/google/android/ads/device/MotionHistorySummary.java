@@ -42,7 +42,7 @@ public class MotionHistorySummary {
     }
     payload.source = (long) me.getSource();
     // getToolType exists from API 14; older devices leave toolType unset.
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       payload.toolType = (long) me.getToolType(0);
     }
     payload.deviceId = (long) me.getDeviceId();

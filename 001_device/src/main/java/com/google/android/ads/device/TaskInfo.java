@@ -36,7 +36,7 @@ public class TaskInfo {
     }
     // From API 23 the count comes from the app's own tasks.
     long numActivities =
-        Build.VERSION.SDK_INT < 23
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.M
             ? getNumActivitiesLegacy(activity)
             : getNumActivitiesModern(activity);
     String name = null;

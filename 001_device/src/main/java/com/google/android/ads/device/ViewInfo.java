@@ -16,7 +16,7 @@ public class ViewInfo {
     if (view == null) {
       return null;
     }
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       minAlpha = Long.MAX_VALUE;
       Object parent = view;
       while ((parent instanceof View)) {
