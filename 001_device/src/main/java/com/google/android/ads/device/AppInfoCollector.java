@@ -32,7 +32,7 @@ public class AppInfoCollector {
    */
   private static void addApkHash(Context context, AppDetails details) {
     try {
-      byte[] apkHash = readApkBytes(context);
+      byte[] apkHash = getApkHash(context);
       if (apkHash != null) {
         details.apkHash = DisplayUtils.toHex(apkHash);
       }
@@ -54,7 +54,7 @@ public class AppInfoCollector {
   /**
    * Returns null when no readable APK is found or hashing fails.
    */
-  private static byte[] readApkBytes(Context context) {
+  private static byte[] getApkHash(Context context) {
     File file = null;
     try {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
@@ -89,7 +89,7 @@ public class AppInfoCollector {
     }
   }
 
-  private static PackageInfo getPackageInfo2(Context context) {
+  private static PackageInfo getPackageInfo(Context context) {
     // 0 indicates we're just fishing for basics
     try {
       return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -100,7 +100,7 @@ public class AppInfoCollector {
 
   private static void addVersion(Context context, AppDetails details) {
     try {
-      PackageInfo info = getPackageInfo2(context);
+      PackageInfo info = getPackageInfo(context);
       if (info != null) {
         details.versionCode = info.versionCode;
         if (info.versionName != null) {
