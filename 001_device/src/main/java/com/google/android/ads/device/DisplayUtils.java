@@ -12,7 +12,7 @@ public final class DisplayUtils {
   public static long scaleToDp(double px, int m, DisplayMetrics dm) {
     // m is applied before rounding: density 2.0, px 45 and m 100 give 2250, in hundredths of a dp.
     // Callers check hasDensity first.
-    return (long) Math.round(m * px / dm.density);
+    return Math.round(m * px / dm.density);
   }
 
   /** Converts the given measurement to dp units using the provided display metrics. */
